@@ -1,5 +1,5 @@
 // Stand-in of the Bukkit server (not served by any registry here): counts the server's ticks and
-// runs each task on the tick it was scheduled for, async ones too.
+// runs each task on the server's own thread on the tick it was scheduled for.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ public class BukkitScheduler {
 	private long currentTick;
 
 	/** Runs the task when the tick count has grown by delay; returns the task's id. */
-	public int scheduleAsyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+	public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
 		ticks.add(currentTick + Math.max(0, delay));
 		tasks.add(task);
 		return tasks.size();

@@ -66,6 +66,7 @@ public class DorviVelDropListener implements Listener {
 				} else if (size >32) {
 					d+= factor3;
 				}
+				final int cookTime = d;
 				final Item flesh = e.getItemDrop();
 				// 45 ticks outlasts the 40-tick check below, so the item cannot be picked up again
 				// before it is tested.
@@ -74,7 +75,7 @@ public class DorviVelDropListener implements Listener {
 				// Waits 40 ticks (two seconds) so the item has settled before the block beneath it
 				// is examined.
 				plugin.getServer().getScheduler()
-						.scheduleAsyncDelayedTask(plugin, new Runnable() {
+						.scheduleSyncDelayedTask(plugin, new Runnable() {
 
 							public void run() {
 								// Only netherrack two blocks down counts as a grill. Anywhere else
@@ -86,7 +87,7 @@ public class DorviVelDropListener implements Listener {
 									// wait. For d = 15 the item stays locked for 375 ticks against
 									// 300 ticks of cooking, so the raw stack cannot be taken
 									// mid-cook.
-									flesh.setPickupDelay(d*25);
+									flesh.setPickupDelay(cookTime*25);
 									eventp.sendMessage(ChatColor.GOLD
 											+ ""
 											+ plugin.getConfig().get(
@@ -95,7 +96,7 @@ public class DorviVelDropListener implements Listener {
 									// is 300 ticks for d = 15.
 									plugin.getServer()
 											.getScheduler()
-											.scheduleAsyncDelayedTask(plugin,
+											.scheduleSyncDelayedTask(plugin,
 													new Runnable() {
 
 														public void run() {
@@ -112,7 +113,7 @@ public class DorviVelDropListener implements Listener {
 															flesh.remove();
 
 														}
-													}, (d*20));
+													}, (cookTime*20));
 								}
 							}
 						}, 40L);
@@ -137,23 +138,24 @@ public class DorviVelDropListener implements Listener {
 				} else if (size >32) {
 					d+= factor3;
 				}
+				final int cookTime = d;
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 
 				plugin.getServer().getScheduler()
-						.scheduleAsyncDelayedTask(plugin, new Runnable() {
+						.scheduleSyncDelayedTask(plugin, new Runnable() {
 
 							public void run() {
 								if (flesh.getLocation().getBlock()
 										.getRelative(0, -2, 0).getType() == Material.NETHERRACK) {
-									flesh.setPickupDelay(d*25);
+									flesh.setPickupDelay(cookTime*25);
 									eventp.sendMessage(ChatColor.GOLD
 											+ ""
 											+ plugin.getConfig().get(
 													("DorviVel.Messages.Raw Stuff.Chicken")));
 									plugin.getServer()
 											.getScheduler()
-											.scheduleAsyncDelayedTask(plugin,
+											.scheduleSyncDelayedTask(plugin,
 													new Runnable() {
 
 														public void run() {
@@ -167,7 +169,7 @@ public class DorviVelDropListener implements Listener {
 															flesh.remove();
 
 														}
-													}, (d*20));
+													}, (cookTime*20));
 								}
 							}
 						}, 40L);
@@ -192,23 +194,24 @@ public class DorviVelDropListener implements Listener {
 				} else if (size >32) {
 					d+= factor3;
 				}
+				final int cookTime = d;
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 
 				plugin.getServer().getScheduler()
-						.scheduleAsyncDelayedTask(plugin, new Runnable() {
+						.scheduleSyncDelayedTask(plugin, new Runnable() {
 
 							public void run() {
 								if (flesh.getLocation().getBlock()
 										.getRelative(0, -2, 0).getType() == Material.NETHERRACK) {
-									flesh.setPickupDelay(d*25);
+									flesh.setPickupDelay(cookTime*25);
 									eventp.sendMessage(ChatColor.GOLD
 											+ ""
 											+ plugin.getConfig().get(
 													("DorviVel.Messages.Raw Stuff.Beef")));
 									plugin.getServer()
 											.getScheduler()
-											.scheduleAsyncDelayedTask(plugin,
+											.scheduleSyncDelayedTask(plugin,
 													new Runnable() {
 
 														public void run() {
@@ -222,7 +225,7 @@ public class DorviVelDropListener implements Listener {
 															flesh.remove();
 
 														}
-													}, (d*20));
+													}, (cookTime*20));
 								}
 							}
 						}, 40L);
@@ -246,23 +249,24 @@ public class DorviVelDropListener implements Listener {
 				} else if (size >32) {
 					d+= factor3;
 				}
+				final int cookTime = d;
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 
 				plugin.getServer().getScheduler()
-						.scheduleAsyncDelayedTask(plugin, new Runnable() {
+						.scheduleSyncDelayedTask(plugin, new Runnable() {
 
 							public void run() {
 								if (flesh.getLocation().getBlock()
 										.getRelative(0, -2, 0).getType() == Material.NETHERRACK) {
-									flesh.setPickupDelay(d*25);
+									flesh.setPickupDelay(cookTime*25);
 									eventp.sendMessage(ChatColor.GOLD
 											+ ""
 											+ plugin.getConfig().get(
 													("DorviVel.Messages.Raw Stuff.Fish")));
 									plugin.getServer()
 											.getScheduler()
-											.scheduleAsyncDelayedTask(plugin,
+											.scheduleSyncDelayedTask(plugin,
 													new Runnable() {
 
 														public void run() {
@@ -276,7 +280,7 @@ public class DorviVelDropListener implements Listener {
 															flesh.remove();
 
 														}
-													}, (d*20));
+													}, (cookTime*20));
 								}
 							}
 						}, 40L);
@@ -300,23 +304,24 @@ public class DorviVelDropListener implements Listener {
 				} else if (size >32) {
 					d+= factor3;
 				}
+				final int cookTime = d;
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 
 				plugin.getServer().getScheduler()
-						.scheduleAsyncDelayedTask(plugin, new Runnable() {
+						.scheduleSyncDelayedTask(plugin, new Runnable() {
 
 							public void run() {
 								if (flesh.getLocation().getBlock()
 										.getRelative(0, -2, 0).getType() == Material.NETHERRACK) {
-									flesh.setPickupDelay(d*25);
+									flesh.setPickupDelay(cookTime*25);
 									eventp.sendMessage(ChatColor.GOLD
 											+ ""
 											+ plugin.getConfig().get(
 													("DorviVel.Messages.Raw Stuff.Potato")));
 									plugin.getServer()
 											.getScheduler()
-											.scheduleAsyncDelayedTask(plugin,
+											.scheduleSyncDelayedTask(plugin,
 													new Runnable() {
 
 														public void run() {
@@ -330,7 +335,7 @@ public class DorviVelDropListener implements Listener {
 															flesh.remove();
 
 														}
-													}, (d*20));
+													}, (cookTime*20));
 								}
 							}
 						}, 40L);
@@ -355,23 +360,24 @@ public class DorviVelDropListener implements Listener {
 				} else if (size >32) {
 					d+= factor3;
 				}
+				final int cookTime = d;
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 
 				plugin.getServer().getScheduler()
-						.scheduleAsyncDelayedTask(plugin, new Runnable() {
+						.scheduleSyncDelayedTask(plugin, new Runnable() {
 
 							public void run() {
 								if (flesh.getLocation().getBlock()
 										.getRelative(0, -2, 0).getType() == Material.NETHERRACK) {
-									flesh.setPickupDelay(d*25);
+									flesh.setPickupDelay(cookTime*25);
 									eventp.sendMessage(ChatColor.GOLD
 											+ ""
 											+ plugin.getConfig().get(
 													("DorviVel.Messages.Raw Stuff.Wheat")));
 									plugin.getServer()
 											.getScheduler()
-											.scheduleAsyncDelayedTask(plugin,
+											.scheduleSyncDelayedTask(plugin,
 													new Runnable() {
 
 														public void run() {
@@ -385,7 +391,7 @@ public class DorviVelDropListener implements Listener {
 															flesh.remove();
 
 														}
-													}, (d*20));
+													}, (cookTime*20));
 								}
 							}
 						}, 40L);

@@ -20,8 +20,8 @@ public class DorviVelMeltListener implements Listener {
 	
 	private DorviVel_2 plugin;
 	/**
-	 * Kept as a field because the delayed Runnables read it when they run, not when they are
-	 * scheduled, so they use the value most recently stored by any drop.
+	 * The melt time of the drop being handled; each branch copies it into a final local, so the
+	 * delayed Runnables keep their own drop's time.
 	 */
 	private int meltTime;
 	
@@ -63,9 +63,10 @@ public class DorviVelMeltListener implements Listener {
 			} else if(size > 32){
 				meltTime = meltTime + factor3;
 			}
+			final int smeltTime = meltTime;
 			// Without the permission the pickup delay and time are still set, but nothing melts.
 			if(eventp.hasPermission("bbq.use") == true){
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 					public void run(){
 						// Tested only once, 40 ticks after the drop; an item reaching the spot
 						// later is not melted.
@@ -73,11 +74,11 @@ public class DorviVelMeltListener implements Listener {
 							// 25 ticks per second of melt time outlasts the 20 used for the delay
 							// below, so the raw item stays unpickable until the result appears.
 							// With 15 seconds that is 375 ticks against 300.
-							thrown.setPickupDelay(meltTime*25);
+							thrown.setPickupDelay(smeltTime*25);
 							// String.valueOf turns a missing message key into the text "null"
 							// instead of failing.
 							eventp.sendMessage(ChatColor.GOLD + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Iron")));
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 								public void run(){
 									// Spawned one block above the item's block, as a new stack of
 									// the same size.
@@ -87,7 +88,7 @@ public class DorviVelMeltListener implements Listener {
 									thrown.remove();
 									eventp.sendMessage(ChatColor.GREEN + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Cooked Stuff.Iron")));
 								}
-							}, meltTime*20);
+							}, smeltTime*20);
 						}
 					}
 				}, 40);
@@ -105,19 +106,20 @@ public class DorviVelMeltListener implements Listener {
 			} else if(size > 32){
 				meltTime = meltTime + factor3;
 			}
+			final int smeltTime = meltTime;
 			if(eventp.hasPermission("bbq.use") == true){
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 					public void run(){
 						if(thrown.getLocation().getBlock().getRelative(BlockFace.DOWN, 2).getType() == Material.STATIONARY_LAVA){
-							thrown.setPickupDelay(meltTime*25);
+							thrown.setPickupDelay(smeltTime*25);
 							eventp.sendMessage(ChatColor.GOLD + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Gold")));
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 								public void run(){
 									thrown.getWorld().dropItem(thrown.getLocation().getBlock().getRelative(BlockFace.UP).getLocation(), new ItemStack(Material.GOLD_INGOT, size));
 									thrown.remove();
 									eventp.sendMessage(ChatColor.GREEN + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Cooked Stuff.Gold")));
 								}
-							}, meltTime*20);
+							}, smeltTime*20);
 						}
 					}
 				}, 40);
@@ -135,19 +137,20 @@ public class DorviVelMeltListener implements Listener {
 			} else if(size > 32){
 				meltTime = meltTime + factor3;
 			}
+			final int smeltTime = meltTime;
 			if(eventp.hasPermission("bbq.use") == true){
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 					public void run(){
 						if(thrown.getLocation().getBlock().getRelative(BlockFace.DOWN, 2).getType() == Material.STATIONARY_LAVA){
-							thrown.setPickupDelay(meltTime*25);
+							thrown.setPickupDelay(smeltTime*25);
 							eventp.sendMessage(ChatColor.GOLD + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Cobblestone")));
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 								public void run(){
 									thrown.getWorld().dropItem(thrown.getLocation().getBlock().getRelative(BlockFace.UP).getLocation(), new ItemStack(Material.STONE, size));
 									thrown.remove();
 									eventp.sendMessage(ChatColor.GREEN + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Cooked Stuff.Cleanstone")));
 								}
-							}, meltTime*20);
+							}, smeltTime*20);
 						}
 					}
 				}, 40);
@@ -165,19 +168,20 @@ public class DorviVelMeltListener implements Listener {
 			} else if(size > 32){
 				meltTime = meltTime + factor3;
 			}
+			final int smeltTime = meltTime;
 			if(eventp.hasPermission("bbq.use") == true){
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 					public void run(){
 						if(thrown.getLocation().getBlock().getRelative(BlockFace.DOWN, 2).getType() == Material.STATIONARY_LAVA){
-							thrown.setPickupDelay(meltTime*25);
+							thrown.setPickupDelay(smeltTime*25);
 							eventp.sendMessage(ChatColor.GOLD + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Sand")));
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 								public void run(){
 									thrown.getWorld().dropItem(thrown.getLocation().getBlock().getRelative(BlockFace.UP).getLocation(), new ItemStack(Material.GLASS, size));
 									thrown.remove();
 									eventp.sendMessage(ChatColor.GREEN + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Cooked Stuff.Glass")));
 								}
-							}, meltTime*20);
+							}, smeltTime*20);
 						}
 					}
 				}, 40);
@@ -195,19 +199,20 @@ public class DorviVelMeltListener implements Listener {
 			} else if(size > 32){
 				meltTime = meltTime + factor3;
 			}
+			final int smeltTime = meltTime;
 			if(eventp.hasPermission("bbq.use") == true){
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 					public void run(){
 						if(thrown.getLocation().getBlock().getRelative(BlockFace.DOWN, 2).getType() == Material.STATIONARY_LAVA){
-							thrown.setPickupDelay(meltTime*25);
+							thrown.setPickupDelay(smeltTime*25);
 							eventp.sendMessage(ChatColor.GOLD + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Bricks")));
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 								public void run(){
 									thrown.getWorld().dropItem(thrown.getLocation().getBlock().getRelative(BlockFace.UP).getLocation(), new ItemStack(Material.CLAY_BRICK, size));
 									thrown.remove();
 									eventp.sendMessage(ChatColor.GREEN + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Cooked Stuff.Bricks")));
 								}
-							}, meltTime*20);
+							}, smeltTime*20);
 						}
 					}
 				}, 40);
@@ -226,19 +231,20 @@ public class DorviVelMeltListener implements Listener {
 			} else if(size > 32){
 				meltTime = meltTime + factor3;
 			}
+			final int smeltTime = meltTime;
 			if(eventp.hasPermission("bbq.use") == true){
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 					public void run(){
 						if(thrown.getLocation().getBlock().getRelative(BlockFace.DOWN, 2).getType() == Material.STATIONARY_LAVA){
-							thrown.setPickupDelay(meltTime*25);
+							thrown.setPickupDelay(smeltTime*25);
 							eventp.sendMessage(ChatColor.GOLD + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Netherbricks")));
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 								public void run(){
 									thrown.getWorld().dropItem(thrown.getLocation().getBlock().getRelative(BlockFace.UP).getLocation(), new ItemStack(Material.NETHERRACK, size));
 									thrown.remove();
 									eventp.sendMessage(ChatColor.GREEN + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Cooked Stuff.Netherrack")));
 								}
-							}, meltTime*20);
+							}, smeltTime*20);
 						}
 					}
 				}, 40);
@@ -256,19 +262,20 @@ public class DorviVelMeltListener implements Listener {
 			} else if(size > 32){
 				meltTime = meltTime + factor3;
 			}
+			final int smeltTime = meltTime;
 			if(eventp.hasPermission("bbq.use") == true){
-				plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+				plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 					public void run(){
 						if(thrown.getLocation().getBlock().getRelative(BlockFace.DOWN, 2).getType() == Material.STATIONARY_LAVA){
-							thrown.setPickupDelay(meltTime*25);
+							thrown.setPickupDelay(smeltTime*25);
 							eventp.sendMessage(ChatColor.GOLD + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Raw Stuff.Coal")));
-							plugin.getServer().getScheduler().scheduleAsyncDelayedTask(plugin, new Runnable(){
+							plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable(){
 								public void run(){
 									thrown.getWorld().dropItem(thrown.getLocation().getBlock().getRelative(BlockFace.UP).getLocation(), new ItemStack(Material.COAL, size));
 									thrown.remove();
 									eventp.sendMessage(ChatColor.GREEN + String.valueOf(plugin.getConfig().get("DorviVel.Messages.Cooked Stuff.Coal")));
 								}
-							}, meltTime*20);
+							}, smeltTime*20);
 						}
 					}
 				}, 40);

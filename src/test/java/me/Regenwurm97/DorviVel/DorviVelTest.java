@@ -13,6 +13,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,6 +70,18 @@ public class DorviVelTest {
 		drop(15, 5, Material.STATIONARY_LAVA, false);
 		int done = 40 + (time("Melting Time.Iron Ingot") + time("Multiple Items.Factor 1")) * 20;
 		assertDoneAt(done, "lying: 5 x 15 at 0 64 0\n", "lying: 5 x 265 at 0 65 0\n");
+	}
+
+	@Test
+	public void eachOfTwoDropsKeepsItsOwnTime() {
+		drop(319, 1, Material.NETHERRACK, false);
+		player.drop(new ItemStack(319, 20));
+		assertDoneAt(40 + time("Barbeque Time.Cooked Pork") * 20, "lying: 1 x 319 at 0 64 0\nlying: 20 x 319 at 0 64 0\n",
+				"lying: 20 x 319 at 0 64 0\nlying: 1 x 320 at 0 64 0\n");
+		drop(15, 1, Material.STATIONARY_LAVA, false);
+		player.drop(new ItemStack(15, 20));
+		assertDoneAt(40 + time("Melting Time.Iron Ingot") * 20, "lying: 1 x 15 at 0 64 0\nlying: 20 x 15 at 0 64 0\n",
+				"lying: 20 x 15 at 0 64 0\nlying: 1 x 265 at 0 65 0\n");
 	}
 
 	@Test
