@@ -17,7 +17,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class DorviVelDropListener implements Listener {
 	private DorviVel_2 plugin;
-	private int d;
+	private int barbequeTime;
 	int factor1;
 	int factor2;
 	int factor3;
@@ -53,20 +53,20 @@ public class DorviVelDropListener implements Listener {
 			} else {
 				// This entry must hold an integer number of seconds. A missing or non-integer
 				// entry makes this cast throw, and the item is not cooked.
-				d = (Integer) plugin.getConfig().get(
+				barbequeTime = (Integer) plugin.getConfig().get(
 						("DorviVel.Main.Barbeque Time.Cooked Pork"));
 	
 				// Stack sizes 1-3 add nothing, 4-10 add factor 1, 11-32 add factor 2, and 33 and
 				// up add factor 3. For example, a base of 10, factor 2 = 5 and a stack of 20 give
-				// d = 15.
+				// barbequeTime = 15.
 				if (size > 3 && size<= 10) {
-					d+= factor1;
+					barbequeTime+= factor1;
 				} else if (size >10 && size <=32) {
-					d+= factor2;
+					barbequeTime+= factor2;
 				} else if (size >32) {
-					d+= factor3;
+					barbequeTime+= factor3;
 				}
-				final int cookTime = d;
+				final int cookTime = barbequeTime;
 				final Item flesh = e.getItemDrop();
 				// 45 ticks outlasts the 40-tick check below, so the item cannot be picked up again
 				// before it is tested.
@@ -83,8 +83,8 @@ public class DorviVelDropListener implements Listener {
 								// short delay ends.
 								if (flesh.getLocation().getBlock()
 										.getRelative(0, -2, 0).getType() == Material.NETHERRACK) {
-									// At 25 ticks per unit this lasts longer than the d*20 cooking
-									// wait. For d = 15 the item stays locked for 375 ticks against
+									// At 25 ticks per unit this lasts longer than the cookTime*20 cooking
+									// wait. For cookTime = 15 the item stays locked for 375 ticks against
 									// 300 ticks of cooking, so the raw stack cannot be taken
 									// mid-cook.
 									flesh.setPickupDelay(cookTime*25);
@@ -92,8 +92,8 @@ public class DorviVelDropListener implements Listener {
 											+ ""
 											+ plugin.getConfig().get(
 													("DorviVel.Messages.Raw Stuff.Pork")));
-									// The cooking wait is d seconds at 20 ticks per second, which
-									// is 300 ticks for d = 15.
+									// The cooking wait is cookTime seconds at 20 ticks per second, which
+									// is 300 ticks for cookTime = 15.
 									plugin.getServer()
 											.getScheduler()
 											.scheduleSyncDelayedTask(plugin,
@@ -128,17 +128,17 @@ public class DorviVelDropListener implements Listener {
 				return;
 			} else {
 				// Same flow as the pork branch, using the chicken config keys and item ids.
-				d = (Integer) plugin.getConfig().get(
+				barbequeTime = (Integer) plugin.getConfig().get(
 						("DorviVel.Main.Barbeque Time.Cooked Chicken"));
 	
 				if (size > 3 && size<= 10) {
-					d+= factor1;
+					barbequeTime+= factor1;
 				} else if (size >10 && size <=32) {
-					d+= factor2;
+					barbequeTime+= factor2;
 				} else if (size >32) {
-					d+= factor3;
+					barbequeTime+= factor3;
 				}
-				final int cookTime = d;
+				final int cookTime = barbequeTime;
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 
@@ -184,17 +184,17 @@ public class DorviVelDropListener implements Listener {
 				return;
 			} else {
 				// Same flow as the pork branch, using the beef config keys and item ids.
-				d = (Integer) plugin.getConfig().get(
+				barbequeTime = (Integer) plugin.getConfig().get(
 						("DorviVel.Main.Barbeque Time.Cooked Beef"));
 	
 				if (size > 3 && size<= 10) {
-					d+= factor1;
+					barbequeTime+= factor1;
 				} else if (size >10 && size <=32) {
-					d+= factor2;
+					barbequeTime+= factor2;
 				} else if (size >32) {
-					d+= factor3;
+					barbequeTime+= factor3;
 				}
-				final int cookTime = d;
+				final int cookTime = barbequeTime;
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 
@@ -240,16 +240,16 @@ public class DorviVelDropListener implements Listener {
 				return;
 			} else {
 				// Same flow as the pork branch, using the fish config keys and item ids.
-				d = (Integer) plugin.getConfig().get(
+				barbequeTime = (Integer) plugin.getConfig().get(
 						("DorviVel.Main.Barbeque Time.Cooked Fish"));
 				if (size > 3 && size<= 10) {
-					d+= factor1;
+					barbequeTime+= factor1;
 				} else if (size >10 && size <=32) {
-					d+= factor2;
+					barbequeTime+= factor2;
 				} else if (size >32) {
-					d+= factor3;
+					barbequeTime+= factor3;
 				}
-				final int cookTime = d;
+				final int cookTime = barbequeTime;
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 
@@ -295,16 +295,16 @@ public class DorviVelDropListener implements Listener {
 				return;
 			} else {
 				// Same flow as the pork branch, using the potato config keys and item ids.
-				d = (Integer) plugin.getConfig().get(
+				barbequeTime = (Integer) plugin.getConfig().get(
 						("DorviVel.Main.Barbeque Time.Cooked Potato"));
 				if (size > 3 && size<= 10) {
-					d+= factor1;
+					barbequeTime+= factor1;
 				} else if (size >10 && size <=32) {
-					d+= factor2;
+					barbequeTime+= factor2;
 				} else if (size >32) {
-					d+= factor3;
+					barbequeTime+= factor3;
 				}
-				final int cookTime = d;
+				final int cookTime = barbequeTime;
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 
@@ -351,16 +351,16 @@ public class DorviVelDropListener implements Listener {
 			} else {
 				// Same flow as the pork branch. Its raw message is read from the Wheat key and its
 				// cooked message from the Bread key.
-				d = (Integer) plugin.getConfig().get(
+				barbequeTime = (Integer) plugin.getConfig().get(
 						("DorviVel.Main.Barbeque Time.Bread"));
 				if (size > 3 && size<= 10) {
-					d+= factor1;
+					barbequeTime+= factor1;
 				} else if (size >10 && size <=32) {
-					d+= factor2;
+					barbequeTime+= factor2;
 				} else if (size >32) {
-					d+= factor3;
+					barbequeTime+= factor3;
 				}
-				final int cookTime = d;
+				final int cookTime = barbequeTime;
 				final Item flesh = e.getItemDrop();
 				flesh.setPickupDelay(45);
 
